@@ -1,0 +1,5 @@
+package com.norlerio.meiwei;
+
+public class CommonConfig {
+	public static final String DIR_DOWN_LOAD ="/MWDownload/";
+}

@@ -13,7 +13,6 @@ import com.norlerio.meiwei.MainActivity;
 import com.norlerio.meiwei.data.Config;
 
 public class AnySDKEngine {
-	public static final String TAG = "AnySDKEngine";
 	private static AnySDKEngine mInstance = null;
 	private Handler mHandler = null;
 

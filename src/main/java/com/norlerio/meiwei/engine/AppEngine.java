@@ -8,7 +8,6 @@ import com.anysdk.framework.PluginWrapper;
 import com.norlerio.meiwei.VersionUpdater;
 
 public class AppEngine {
-	public static final String TAG = "AppEngine";
 	private static AppEngine mInstance = null;
 	private Activity mAct = null;
 	private Handler mHandler = null;

@@ -166,13 +166,14 @@ public class UCSdkEngine {
 							showFloatBtn();
 						}
 						MainActivity.nativeInitSuccess(1);
+						break;
 					case -100:
 						MainActivity.nativeInitSuccess(0);
 						break;
 					default:
+						MainActivity.nativeInitSuccess(0);
 						break;
 					}
-					MainActivity.nativeInitSuccess(0);
 				}
 			};
 		}
@@ -389,13 +390,14 @@ public class UCSdkEngine {
 			mAct.runOnUiThread(new Runnable() {
 				@Override public void run() {
 					try {
-						// The button is created at most once while the flag is set. The show call
-						// runs even when creation failed.
+						// The button is created at most once while the flag is set; a failed creation
+						// leaves the flag clear, skips the show and is retried on the next call.
 						if (!isFloatBtnCreate) {
 							createFloatBtn();
 						}
-						UCGameSDK.defaultSDK().showFloatButton(mAct, ConfigUC.posToolBar[0], ConfigUC.posToolBar[1], true);
-						isFloatBtnCreate = true;
+						if (isFloatBtnCreate) {
+							UCGameSDK.defaultSDK().showFloatButton(mAct, ConfigUC.posToolBar[0], ConfigUC.posToolBar[1], true);
+						}
 					} catch (UCCallbackListenerNullException e) {
 						e.printStackTrace();
 					}

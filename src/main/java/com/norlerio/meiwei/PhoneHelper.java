@@ -16,12 +16,12 @@ public final class PhoneHelper {
 				ApplicationInfo info = context.getPackageManager()
 						.getApplicationInfo(context.getPackageName(),
 								PackageManager.GET_META_DATA);
-				Bundle blindle = null;
+				Bundle bundle = null;
 				if (info != null) {
-					blindle = info.metaData;
+					bundle = info.metaData;
 				}
-				if (blindle != null) {
-					sValue = blindle.getString(sKey);
+				if (bundle != null) {
+					sValue = bundle.getString(sKey);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 

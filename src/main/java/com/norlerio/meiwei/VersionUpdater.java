@@ -46,12 +46,12 @@ public class VersionUpdater {
 		  this.mListener = mListener;
 	  }
 
-	  public void init(Activity act,final Handler er){
+	  public void init(Activity act,final Handler handler){
 		  mCtx = act;
           mDownLoadMgr =(DownloadManager)mCtx.getSystemService(Context.DOWNLOAD_SERVICE);
 	  }
-	  public void init(Activity act,final Handler er,UpdateListener listener){
-		  init(act,er);
+	  public void init(Activity act,final Handler handler,UpdateListener listener){
+		  init(act,handler);
 		  this.mListener = listener;
 
 	  }
@@ -64,9 +64,7 @@ public class VersionUpdater {
           DialogInterface.OnClickListener listener =  new DialogInterface.OnClickListener() {
 				@Override
   			public void onClick(DialogInterface dialog, int which) {
-				boolean isDownLoadStarted = false;
-				
-				isDownLoadStarted =	checkNewVersion(url);
+				boolean isDownLoadStarted = startDownLoad(url);
 				
 				getListener().downloadStarted(isDownLoadStarted,isForced);
 				
@@ -74,7 +72,7 @@ public class VersionUpdater {
 
 		    };
 		    
-		    DialogInterface.OnClickListener videListener =  new DialogInterface.OnClickListener() {
+		    DialogInterface.OnClickListener cancelListener =  new DialogInterface.OnClickListener() {
 	  			@Override
 	  			public void onClick(DialogInterface dialog, int which) {
 	              dialog.dismiss();
@@ -91,7 +89,7 @@ public class VersionUpdater {
                                   .setCancelable(false).setTitle("提示")
                                   .setMessage("有较大的更新或者您的版本太低了，需要下载新版本才能继续游戏.\n")
                                   .setPositiveButton("更新", listener)
-                                  .setNegativeButton("取消", videListener);
+                                  .setNegativeButton("取消", cancelListener);
                                   downloadDialog.show();
 
                           }
@@ -101,7 +99,7 @@ public class VersionUpdater {
 
 		  }
 
-  private boolean checkNewVersion(String downLoadUrl) {
+  private boolean startDownLoad(String downLoadUrl) {
           boolean isSuccess = false;
           CommonUtils.toastInUiThread(mCtx, "开始下载，请稍后...");
           String path = checkDownLoadPath();

@@ -55,14 +55,14 @@ public class MainActivity extends Cocos2dxActivity  implements IPlatformProtocol
 	}
 	
 	public static void setLocalStorage(String key,String val){
-		SharedPreferences settings = MainActivity.getInstance().getSharedPreferences(PREFS_NAME,0);
-		SharedPreferences.Editor en= settings.edit();
-		en.putString(key, val);
-		en.commit();
+		SharedPreferences settings = MainActivity.getInstance().getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor= settings.edit();
+		editor.putString(key, val);
+		editor.commit();
 	}
 	
 	public static String getLocalStorage(String key){
-		SharedPreferences settings = MainActivity.getInstance().getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings = MainActivity.getInstance().getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return settings.getString(key, "");
 	}
 	//Check Network State

@@ -35,7 +35,7 @@ public class UCSdkEngine {
 	private UCCallbackListener<String> mLogoutListener = null;
 
 	private IUCBindGuest mBindGuest = null;
-	private IGameUserLogin mOlderUserLoginCallback = null;
+	private IGameUserLogin mOldUserLoginCallback = null;
 	private UCCallbackListener<String> mUserLoginCallback = null;
 
 	private boolean isFloatBtnCreate = false;
@@ -112,8 +112,7 @@ public class UCSdkEngine {
 			mLogoutListener = new UCCallbackListener<String>() {
 				// 注销后游戏方会接收到通知已经退出
 				@Override public void callback(int statuscode, String msg) {
-					String text;
-					text = "游戏接收到用户退出通知。" + msg + statuscode;
+					String text = "游戏接收到用户退出通知。" + msg + statuscode;
 					Log.e("UCGameSDK", text);
 					CommonUtils.toastForTest(mAct, "登出回调", false);
 					// -10 re-runs initialisation and -11 starts a fresh login; both clear the
@@ -233,8 +232,8 @@ public class UCSdkEngine {
 	}
 
 	private IGameUserLogin getOldUserLoginCallback() {
-		if (null == mOlderUserLoginCallback) {
-			mOlderUserLoginCallback = new IGameUserLogin() {
+		if (null == mOldUserLoginCallback) {
+			mOldUserLoginCallback = new IGameUserLogin() {
 				// isSuccess is fixed at true, so this always returns result 0 with the SDK's
 				// current sid; the -201 branch is never reached.
 				@Override public GameUserLoginResult process(String userName, String password) {
@@ -252,7 +251,7 @@ public class UCSdkEngine {
 			};
 		}
 
-		return mOlderUserLoginCallback;
+		return mOldUserLoginCallback;
 	}
 
 	public void logout() {
@@ -326,7 +325,7 @@ public class UCSdkEngine {
 		}
 	}
 
-	public void pay(final float ammount, final String orderid, final String roleId, final String roleName) {
+	public void pay(final float amount, final String orderid, final String roleId, final String roleName) {
 		if (null != mAct) {
 			Runnable action = new Runnable() {
 
@@ -343,21 +342,21 @@ public class UCSdkEngine {
 					// orderId CP订单号
 					pInfo.setTransactionNumCP(orderid);
 					// The amount is passed through as given; no range check is made here.
-					pInfo.setAmount(ammount);
+					pInfo.setAmount(amount);
 
 					try {
 						// Only -10, -500, and 0 with a non-null order notify native code. Any
 						// other status code leaves the recharge unclosed on the native side.
 						UCGameSDK.defaultSDK().pay(mAct.getApplicationContext(), pInfo, new UCCallbackListener<OrderInfo>() {
-							@Override public void callback(int statudcode, OrderInfo orderInfo) {
-								if (statudcode == -10) {
+							@Override public void callback(int statuscode, OrderInfo orderInfo) {
+								if (statuscode == -10) {
 									initSdk();
 									MainActivity.nativeRechargeClose(0);
 								}
-								if (statudcode == 0 && null != orderInfo) {// 充值成功的情况
+								if (statuscode == 0 && null != orderInfo) {// 充值成功的情况
 									MainActivity.nativeRechargeClose(1);
 								}
-								if (statudcode == -500) {
+								if (statuscode == -500) {
 									MainActivity.nativeRechargeClose(0);
 								}
 							}
@@ -468,7 +467,7 @@ public class UCSdkEngine {
 				@Override public void run() {
 					try {
 						UCGameSDK.defaultSDK().enterUserCenter(mAct.getApplicationContext(), new UCCallbackListener<String>() {
-							@Override public void callback(int statucode, String dumpdata) {
+							@Override public void callback(int statuscode, String data) {
 							}
 						});
 					} catch (UCCallbackListenerNullException e) {
@@ -485,7 +484,7 @@ public class UCSdkEngine {
 		mLoginListener = null;
 		mLogoutListener = null;
 		mBindGuest = null;
-		mOlderUserLoginCallback = null;
+		mOldUserLoginCallback = null;
 		mUserLoginCallback = null;
 		// Once mAct is null, every UI-thread call above returns without doing anything until
 		// init() runs again.
